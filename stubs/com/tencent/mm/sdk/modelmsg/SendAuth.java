@@ -1,0 +1,30 @@
+// Stand-in for the WeChat SDK's sign-in request and answer.
+package com.tencent.mm.sdk.modelmsg;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class SendAuth {
+	public static class Req extends BaseReq {
+		public String scope;
+		public String state;
+	}
+
+	public static class Resp extends BaseResp {
+		public String code;
+
+		@Override
+		public void toBundle(Bundle bundle) {
+			super.toBundle(bundle);
+			bundle.putString("_wxapi_sendauth_resp_token", code);
+		}
+
+		@Override
+		public void fromBundle(Bundle bundle) {
+			super.fromBundle(bundle);
+			code = bundle.getString("_wxapi_sendauth_resp_token");
+		}
+	}
+}
