@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -123,11 +124,11 @@ public class GameStart {
 	private void fireDueAlarms() throws Exception {
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-			if (alarm.getTriggerAtMs() <= System.currentTimeMillis()) {
+			if (alarm.getTriggerAtMs() <= ShadowSystem.currentTimeMillis()) {
 				Intent intent = shadowOf(alarm.operation).getSavedIntent();
 				ResolveInfo service = app.getPackageManager().resolveService(intent, 0);
 				alarms.cancel(alarm.operation);
-				Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), intent).create().startCommand(0, 1);
+				Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), new Intent(intent)).create().startCommand(0, 1);
 			}
 		}
 	}

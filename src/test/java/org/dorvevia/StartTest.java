@@ -11,42 +11,51 @@ import java.lang.reflect.Field;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends GameCase {
 	@Test
 	public void androidStartsTheGameWithTheEngineViewAsContent() throws Exception {
-		BSBaseActivity activity = Robolectric.buildActivity(BSBaseActivity.class).setup().get();
-
 		assertSame(activity, BSNativeInterface.activity);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
-		Field chooserField = GLSurfaceView.class.getDeclaredField("mEGLConfigChooser");
-		chooserField.setAccessible(true);
-		Object chooser = chooserField.get(content.getChildAt(0));
-		assertEquals("5 6 5 0 16 8", sizes(chooser, "mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize", "mDepthSize", "mStencilSize"));
-		assertTrue(ShadowLog.getLogsForTag("UMGameAgent").size() >= 2);
+		Field chooser = GLSurfaceView.class.getDeclaredField("mEGLConfigChooser");
+		chooser.setAccessible(true);
+		assertEquals("5 6 5 0 16 8", sizes(chooser.get(content.getChildAt(0)),
+				"mRedSize", "mGreenSize", "mBlueSize", "mAlphaSize", "mDepthSize", "mStencilSize"));
+		assertTrue(logs("UMGameAgent").startsWith("init com.lanbero.minigames\nonResume\n"));
+	}
+
+	@Test
+	public void lifecycleReachesThePlatformOnceNativeNamedIt() throws Exception {
+		game.pause().resume();
+		assertEquals("", logs("plate is "));
+		ni("PlatformGetLoginState", "");
+		game.pause().resume();
+		idle();
+		assertEquals("Android\nAndroid\n", logs("plate is "));
+		assertTrue(logs("UMGameAgent").endsWith("onPause\nonResume\n"));
 	}
 
 	private static String sizes(Object chooser, String... names) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (String name : names) {
 			Class<?> c = chooser.getClass();
-			Field f = null;
-			while (f == null) {
-				try {
-					f = c.getDeclaredField(name);
-				} catch (NoSuchFieldException e) {
-					c = c.getSuperclass();
-				}
+			while (!hasField(c, name)) {
+				c = c.getSuperclass();
 			}
+			Field f = c.getDeclaredField(name);
 			f.setAccessible(true);
 			sb.append(sb.length() == 0 ? "" : " ").append(f.get(chooser));
 		}
 		return sb.toString();
+	}
+
+	private static boolean hasField(Class<?> c, String name) {
+		for (Field f : c.getDeclaredFields()) {
+			if (f.getName().equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
