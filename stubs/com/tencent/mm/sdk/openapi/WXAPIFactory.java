@@ -57,7 +57,8 @@ public class WXAPIFactory {
 				answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
 				answer.putExtras(extras);
 				answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				Log.d(TAG, "sendReq " + req.getClass().getName() + " to app " + appId);
+				Log.d(TAG, "sendReq " + req.getClass().getSimpleName() + " to app " + appId
+						+ (req instanceof SendMessageToWX.Req ? " scene " + ((SendMessageToWX.Req) req).scene : ""));
 				context.startActivity(answer);
 				return true;
 			}
