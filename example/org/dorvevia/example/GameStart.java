@@ -3,6 +3,7 @@ package org.dorvevia.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -18,7 +19,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.dorvevia.BSBaseActivity;
@@ -104,9 +104,9 @@ public class GameStart {
 			}
 			fireDueAlarms();
 		}
-		ShadowAlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		if (dialog != null && shown.add(ShadowAlertDialog.getLatestAlertDialog())) {
-			System.out.println("  dialog: " + dialog.getTitle() + " / " + dialog.getMessage());
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && shown.add(dialog)) {
+			System.out.println("  dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage());
 		}
 		Toast toast = ShadowToast.getLatestToast();
 		if (toast != null && shown.add(toast)) {

@@ -60,16 +60,10 @@ public class AlarmTest extends GameCase {
 	public void cancelReachesAlarmsSetBeforeARelaunch() throws Exception {
 		ni("StartAlarm", "Come back###60");
 		game.pause().stop().destroy();
-		newProcess();
-		setUpRelaunch();
+		launch();
 		ni("StartAlarm", "Second###60");
 		assertEquals(1, shadowOf(alarms().get(1).operation).getSavedIntent().getIntExtra("ID", -1));
 		ni("CancelAllNotification", "");
 		assertEquals(0, alarms().size());
-	}
-
-	private void setUpRelaunch() {
-		game = Robolectric.buildActivity(BSBaseActivity.class).setup();
-		activity = game.get();
 	}
 }

@@ -36,7 +36,7 @@ public abstract class GameCase {
 	}
 
 	/** Forgets what a process keeps in memory, as a relaunch in a new process would. */
-	protected static void newProcess() throws Exception {
+	private static void newProcess() throws Exception {
 		Field settings = BSNativeInterface.class.getDeclaredField("settings");
 		settings.setAccessible(true);
 		settings.set(null, null);
@@ -65,11 +65,10 @@ public abstract class GameCase {
 	}
 
 	/** Launches the activity of this app that was started last, as Android would. */
-	protected Intent launchStarted() throws Exception {
+	protected void launchStarted() throws Exception {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Activity.class), started).setup();
 		idle();
-		return started;
 	}
 
 	protected static String logs(String tag) {

@@ -67,7 +67,6 @@ public class SocialTest extends GameCase {
 		BSSocialManager.login(1);
 		idle();
 		game.pause().stop().destroy();
-		newProcess();
 		launch();
 		BSSocialManager.initWithAppId(1, "100");
 		setOnline(true);
