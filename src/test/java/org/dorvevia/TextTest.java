@@ -1,15 +1,16 @@
 package org.dorvevia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class TextTest extends GameCase {
 	@Test
-	public void measureStringWidthGivesWholePixelsWithAnAssetFont() throws Exception {
-		String width = ni("MeasureStringWidth", "Hello game###DejaVuSansMono-Oblique.ttf###24");
-		assertTrue(width, width.matches("[1-9][0-9]*"));
+	public void measureStringWidthUsesTheAssetFontAndSize() throws Exception {
+		// Each glyph of DejaVu Sans Mono advances 1233/2048 of the text size (14.45 at 24), hinted to a
+		// whole pixel: 10 glyphs measure 140.
+		assertEquals("140",
+				ni("MeasureStringWidth", "Hello game###DejaVuSansMono-Oblique.ttf###24"));
 		assertEquals("", ni("MeasureStringWidth", "Hello game###DejaVuSansMono-Oblique.ttf###24.5"));
 	}
 
