@@ -52,7 +52,7 @@ public class BSNativeInterface {
 	
 	public static Cocos2dxActivity activity;
 	private static final long TIME_OUT = 1000;
-	private static Boolean is_already_config = false;
+	private static volatile Boolean is_already_config = false;
 	private static String platform_need = "";
 	
 	private static Paint paint=new Paint();
@@ -343,7 +343,7 @@ public class BSNativeInterface {
 										String result = UMGameAgent.getConfigParams(activity,"DO-NOT-DELETE");
 										if(result.equals("1")){
 											is_already_config = true;
-											CallC("BSUmengUpdateConfigSuccess","Success");
+											CallCInMainThread("BSUmengUpdateConfigSuccess","Success");
 										}
 									}
 								}
@@ -637,7 +637,7 @@ public class BSNativeInterface {
 	 */
 	private synchronized static void  GetStoreage() {
 		if(settings == null) {
-			settings = activity.getSharedPreferences("AlarmNums", Context.MODE_WORLD_READABLE);
+			settings = activity.getSharedPreferences("AlarmNums", Context.MODE_PRIVATE);
 		}
 	}
 

@@ -37,5 +37,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	        	break;
 			default: break;
 		}
+		finish();
 	}
 }

@@ -54,8 +54,10 @@ public class DeviceInfoTest extends GameCase {
 	@Test
 	public void deviceIdFallsBackFromMacToTelephonyToTemp() throws Exception {
 		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-		setMac(null);
 		shadowOf(tm).setDeviceId("867530900000001");
+		setMac("02:00:00:00:00:00");
+		assertEquals("867530900000001", ni("GetSystemInfo", "device_id"));
+		setMac(null);
 		assertEquals("867530900000001", ni("GetSystemInfo", "device_id"));
 		shadowOf(tm).setDeviceId(null);
 		assertEquals("this is a temp device id", ni("GetSystemInfo", "device_id"));

@@ -40,14 +40,17 @@ public class ShareTest extends GameCase {
 		install("com.tencent.mm");
 		ni("BSShareRegisterApp", "0###wx1");
 		assertEquals("1", ni("isWXAppInstalled", ""));
-		ni("BSShareShareImage", "0###" + thumbFile() + "###thumb.png");
+		String thumb = thumbFile();
+		ni("BSShareShareImage", "0###" + thumb + "###thumb.png");
+		launchStarted();
+		ni("BSShareShareImage", "0###" + thumb + "###https://example.com/i.png");
 		launchStarted();
 		ni("BSShareShareVideo", "1###http://example.com/v.mp4###thumb.png###Title###Desc");
 		launchStarted();
 		ni("BSShareShareURL", "1###http://example.com###thumb.png###Title###Desc");
 		launchStarted();
-		assertEquals("sendReq Req to app wx1 scene 0\nsendReq Req to app wx1 scene 1\nsendReq Req to app wx1 scene 1\n", logs("WXAPI").replace("registerApp wx1\n", ""));
-		assertEquals("[CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, )]", calls().toString());
+		assertEquals("sendReq Req to app wx1 scene 0\nsendReq Req to app wx1 scene 0\nsendReq Req to app wx1 scene 1\nsendReq Req to app wx1 scene 1\n", logs("WXAPI").replace("registerApp wx1\n", ""));
+		assertEquals("[CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, )]", calls().toString());
 	}
 
 	@Test

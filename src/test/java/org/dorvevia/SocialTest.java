@@ -9,11 +9,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.time.Duration;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.dorvevia.social.BSSocialManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 public class SocialTest extends GameCase {
 	private String last() {
@@ -73,6 +76,14 @@ public class SocialTest extends GameCase {
 		BSSocialManager.queryUserInfo(1);
 		idle();
 		assertTrue(last(), last().startsWith("onQueryUserInfoFinish(1, 0, , [QQ"));
+
+		ShadowSystemClock.advanceBy(Duration.ofDays(91));
+		game.pause().stop().destroy();
+		launch();
+		BSSocialManager.initWithAppId(1, "100");
+		BSSocialManager.queryUserInfo(1);
+		idle();
+		assertEquals("onQueryUserInfoFinish(1, 1, 没有登录。, [null, null, null])", last());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package org.dorvevia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,10 +17,14 @@ import org.robolectric.Robolectric;
 
 public class WXEntryTest extends GameCase {
 	private boolean answer(BaseResp resp, int errCode) throws Exception {
+		return answer(WXEntryActivity.class, resp, errCode);
+	}
+
+	private boolean answer(Class<? extends Activity> entryClass, BaseResp resp, int errCode) throws Exception {
 		resp.errCode = errCode;
 		Bundle extras = new Bundle();
 		resp.toBundle(extras);
-		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(extras)).setup().get();
+		Activity entry = Robolectric.buildActivity(entryClass, new Intent().putExtras(extras)).setup().get();
 		idle();
 		return entry.isFinishing();
 	}
@@ -33,6 +38,7 @@ public class WXEntryTest extends GameCase {
 		assertTrue(answer(new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK));
 		assertTrue(answer(new SendMessageToWX.Resp(), -2));
 		assertTrue(answer(new SendAuth.Resp(), -4));
-		assertEquals("[CallC(BSSocialWechatAuthSuccess, auth-code-1), CallC(BSShareShareSuccess, )]", calls().toString());
+		assertTrue(answer(org.dorvevia.WXEntryActivity.class, new SendMessageToWX.Resp(), BaseResp.ErrCode.ERR_OK));
+		assertEquals("[CallC(BSSocialWechatAuthSuccess, auth-code-1), CallC(BSShareShareSuccess, ), CallC(BSShareShareSuccess, )]", calls().toString());
 	}
 }

@@ -56,7 +56,7 @@ public class BSShareWeixin implements BSShare {
             Bitmap bmpThumb = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(thumbnail), 150, 150, true);
             msg.thumbData = bmpToByteArray(bmpThumb, false);
             Log.d(BSShareManager.DEBUG_TAG, "[BSShareWeixin] thumb data size:" + msg.thumbData.length);
-            if (image.startsWith("http://")) {
+            if (image.startsWith("http://") || image.startsWith("https://")) {
                 imgObj.imageUrl = image;
             } else {
                 imgObj.imageData = bmpToByteArray(getImgFromAssets(image), false);
@@ -171,6 +171,7 @@ public class BSShareWeixin implements BSShare {
         try {
             InputStream istr = am.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception ex) {
             Log.e("cocos2d-x debug info", "errmsg = " + ex.getMessage());
         }

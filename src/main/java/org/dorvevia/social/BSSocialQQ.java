@@ -49,12 +49,11 @@ public class BSSocialQQ implements BSSocial {
 					String accessToken = sp.getString(BSSocialQQ.ACCESS_TOKEN, null);
 					long expires = sp.getLong(BSSocialQQ.EXPIRES, -1);
 					
-					// Restores a stored session only when all three values exist; the expiry given
-					// to the SDK is the stored absolute time in milliseconds, not a lifetime in
-					// seconds.
+					// Restores a stored session only when all three values exist; the SDK takes the
+					// lifetime left in seconds, from the stored absolute time in milliseconds.
 					if (openid != null && accessToken != null && expires != -1) {
 						_tencent.setOpenId(openid);
-						_tencent.setAccessToken(accessToken, String.valueOf(expires));
+						_tencent.setAccessToken(accessToken, String.valueOf((expires - System.currentTimeMillis()) / 1000));
 					}
 				}
 				
@@ -218,8 +217,8 @@ public class BSSocialQQ implements BSSocial {
 	}
 	
 	public void invite() {
-		// Does nothing if there is no valid session, so no inviteFinish callback is sent then;
-		// _tencent must already be set by initWithAppId.
+		// Without a valid session the invite ends in an error; _tencent must already be set by
+		// initWithAppId.
 		if (_tencent.isSessionValid() && _tencent.getOpenId() != null) {
 			Log.d("QQManager", "invite");
 			Bundle params = new Bundle();
@@ -250,6 +249,8 @@ public class BSSocialQQ implements BSSocial {
 			};
 			
 			_tencent.invite(BSNativeInterface.activity, params, listener);
+		} else {
+			BSSocialManager.inviteFinish(TYPE, BSSocialManager.APIStatusError, "没有登录。");
 		}
 	}
 	

@@ -17,11 +17,12 @@ public class DeviceIdHelper {
 
         WifiManager wifi = null;
         wifi = (WifiManager) BSNativeInterface.activity.getSystemService(Context.WIFI_SERVICE);
-        // A null or empty MAC falls through to the telephony lookup instead of being returned.
+        // A null or empty MAC, or the placeholder that Android 6 and later give every device, falls
+        // through to the telephony lookup instead of being returned.
         if (wifi != null && wifi.getConnectionInfo() != null) {
             WifiInfo info = wifi.getConnectionInfo();
             device_id = info.getMacAddress();
-            if (device_id != null && !device_id.isEmpty()) {
+            if (device_id != null && !device_id.isEmpty() && !device_id.equals("02:00:00:00:00:00")) {
                 return device_id;
             }
         }
