@@ -64,12 +64,11 @@ public class BSNativeInterface {
 	private static SharedPreferences settings = null;
 	public static SharedPreferences prefs = null;
 	public static IWXAPIEventHandler wxEntry = null;
-	public static String NativeInvoke(String method, String param, String pPlatform){
+	public static String NativeInvoke(String method, String param, String platform){
 		try {
-			String platform = pPlatform;
 			// Remembered so the lifecycle hooks further down can forward onResume, onPause and
 			// activity results to the same platform implementation.
-			platform_need = pPlatform;
+			platform_need = platform;
 			// Every method receives its arguments as one string joined by PARAM_SPLIT; a call with
 			// fewer parts than a branch reads will throw, and the catch below turns that into an
 			// empty result.
@@ -114,10 +113,8 @@ public class BSNativeInterface {
                 // An existing path counts as success even if it is a file rather than a directory.
                 return file.exists() ? "true" : String.valueOf(file.mkdirs());
 			}else if(method.equals("MoveDirectoryContents")){
-			{
-				String[] paths = param.split(PARAM_SPLIT);
-				File srcDir = new File(paths[0]);
-				File dstDir = new File(paths[1]);
+				File srcDir = new File(params[0]);
+				File dstDir = new File(params[1]);
 				if(!srcDir.exists()){
 					Log.e(DEBUG_TAG, "[MoveDirectoryContents] src dir is not exist:" + srcDir);
 					return "false";
@@ -158,7 +155,6 @@ public class BSNativeInterface {
 					}
 				}
 				return "true";
-			}
 			}else if(method.equals("GetSystemBootTime")){
 				// Uptime since boot in whole seconds, including deep sleep, so it does not move
 				// when the user changes the wall clock.
@@ -219,7 +215,7 @@ public class BSNativeInterface {
 			        @Override
 			        public void run() {
 			            
-					     if(Build.VERSION.SDK_INT< 11){
+					     if(Build.VERSION.SDK_INT< Build.VERSION_CODES.HONEYCOMB){
 					         ClipboardManager clipboard = (android.text.ClipboardManager)activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
 					         clipboard.setText(params[0]);
 					     }else{
@@ -644,8 +640,7 @@ public class BSNativeInterface {
 	private static synchronized int getAlarmNums() {
 		GetStoreage();
 		synchronized (settings) {
-			int alarmNum = settings.getInt("alarm_nums", 0);
-			return alarmNum;
+			return settings.getInt("alarm_nums", 0);
 		}
 	}
 

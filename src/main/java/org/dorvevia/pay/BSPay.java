@@ -66,8 +66,7 @@ public class BSPay {
 		Payer ret = null;
 		try {
 			Class<?> payerClass = Class.forName("org.dorvevia.pay." + payerName);
-			Object payerInstanse = payerClass.newInstance();
-			ret = (Payer)payerInstanse;
+			ret = (Payer)payerClass.newInstance();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {

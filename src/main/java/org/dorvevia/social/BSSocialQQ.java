@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 public class BSSocialQQ implements BSSocial {
 
-	private static final int TYPE = 1;
+	private static final int TYPE = BSSocialManager.BSSocialTypeQQ;
 	
 	private static final String OPENID = "BSSocialQQ-openid";
 	private static final String ACCESS_TOKEN = "BSSocialQQ-accessToken";

@@ -15,8 +15,7 @@ public class DeviceIdHelper {
     public static String GetDeviceId() {
         String device_id = "";
 
-        WifiManager wifi = null;
-        wifi = (WifiManager) BSNativeInterface.activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) BSNativeInterface.activity.getSystemService(Context.WIFI_SERVICE);
         // A null or empty MAC, or the placeholder that Android 6 and later give every device, falls
         // through to the telephony lookup instead of being returned.
         if (wifi != null && wifi.getConnectionInfo() != null) {
@@ -27,8 +26,7 @@ public class DeviceIdHelper {
             }
         }
 
-        TelephonyManager tm = null;
-        tm = (TelephonyManager) BSNativeInterface.activity.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) BSNativeInterface.activity.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
             device_id = tm.getDeviceId();
         }
